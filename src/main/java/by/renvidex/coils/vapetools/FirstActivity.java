@@ -21,11 +21,9 @@ import by.renvidex.coils.vapetools.cloud.SyncService;
 import by.renvidex.coils.vapetools.coils.CoilsTabFragment;
 import by.renvidex.coils.vapetools.db.DbInitializier;
 import by.renvidex.coils.vapetools.db.Reload;
-import by.renvidex.coils.vapetools.dbbattery.DbBatteryFragment;
 import by.renvidex.coils.vapetools.liquid.LiquidTabFragment;
 import by.renvidex.coils.vapetools.mixer.MixerTabFragment;
 import by.renvidex.coils.vapetools.ohmlaw.OhmLawFragment;
-import by.renvidex.coils.vapetools.power.PowerFragment;
 import by.renvidex.coils.vapetools.recipes.RecipesUtil;
 import by.renvidex.coils.vapetools.recipeview.RecipeFragment;
 
@@ -58,10 +56,6 @@ public class FirstActivity extends AppCompatActivity
     private BatteryFragment batteryFragment;
 
     private AwgFragment awgFragment;
-
-    private DbBatteryFragment dbBatteryFragment;
-
-    private PowerFragment powerFragment;
 
     private Fragment fragment = null;
 

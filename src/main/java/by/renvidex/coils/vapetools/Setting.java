@@ -141,7 +141,7 @@ public class Setting {
 
     public static boolean isMenuItemEnabled(Context context, String menuItem) {
         SharedPreferences ref = PreferenceManager.getDefaultSharedPreferences(context);
-        return true;
+        return ref.getBoolean(menuItem + "_enabled", true);
     }
 
     private static int getCountMenuItem(Context context){

@@ -4,7 +4,10 @@ package by.renvidex.coils.vapetools.cloud;
  * Server base address and REST paths. Callers join them by plain concatenation, SERVER_URL + path.
  */
 public class Urls {
-    public static final String SERVER_URL = "https://sync.example/";
+    /**
+     * The system property sync.server.url, when set, points the app at another server.
+     */
+    public static final String SERVER_URL = System.getProperty("sync.server.url", "https://sync.example/");
 
     public static final String RECIPE_COMMENT_LIST = "/rest/recipe/commentlist";
 

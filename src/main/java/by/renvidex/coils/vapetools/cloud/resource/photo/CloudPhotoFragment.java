@@ -1,0 +1,11 @@
+package by.renvidex.coils.vapetools.cloud.resource.photo;
+
+import by.renvidex.coils.vapetools.cloud.resource.CloudResourceAdapter;
+import by.renvidex.coils.vapetools.cloud.resource.CloudResourceFragment;
+import by.renvidex.coils.vapetools.cloud.resource.ResourceLoader;
+
+// PLACEHOLDER: replaced by the real list
+public class CloudPhotoFragment extends CloudResourceFragment {
+    protected CloudResourceAdapter getAdapter() { return null; }
+    protected ResourceLoader getLoader() { return null; }
+}
