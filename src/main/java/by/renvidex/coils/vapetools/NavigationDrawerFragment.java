@@ -21,7 +21,7 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView list = new ListView(getActivity());
-        list.setBackgroundColor(0xFF303030);
+        list.setBackgroundResource(ResourceUtils.getResourceFromTheme(getActivity(), android.R.attr.colorBackground));
         list.setAdapter(new NavigationAdapter(getActivity()));
         list.setOnItemClickListener((parent, view, position, id) -> {
             if (drawerLayout != null) {
