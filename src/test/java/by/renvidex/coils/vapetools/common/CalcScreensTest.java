@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -52,6 +53,7 @@ public class CalcScreensTest {
         name("Kanthal 6");
         Thread.sleep(5);
         type(R.id.wraps, "7");
+        ((SeekBar) a.findViewById(R.id.voltage_bar)).setProgress(27);
         save("Kanthal 7");
         type(R.id.wire_diameter, "0");
         save("Nothing");
@@ -71,10 +73,11 @@ public class CalcScreensTest {
         assertEquals("Kanthal 6 spaced", row(list, 0)[0]);
         assertTrue(new CoilService(a).findAll().get(0).getUpdateTime() > time);
 
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper();
         assertEquals("0.4", text(R.id.wire_diameter));
-        assertEquals("6", text(R.id.wraps));
+        assertEquals("7", text(R.id.wraps));
+        assertTrue(text(R.id.result).startsWith("Voltage 4.35 V\n"));
     }
 
     @Test
