@@ -77,16 +77,14 @@ public class CoilsTabFragment extends CalcSaveTabsFragment<Coil> {
 
         @Override
         public Coil getParam() {
-            if (!allValid(R.id.wire_diameter, R.id.coil_diameter, R.id.wraps, R.id.resistivity)) {
-                return null;
-            }
             Coil coil = new Coil();
             coil.setWireDiameter(get(R.id.wire_diameter));
             coil.setDiameterCoil(get(R.id.coil_diameter));
             coil.setWraps(get(R.id.wraps));
             coil.setResistivity(get(R.id.resistivity));
             coil.setVoltage(bar.getValue());
-            return coil;
+            return coil.getWireDiameter() > 0 && coil.getDiameterCoil() > 0 && coil.getWraps() > 0
+                    && coil.getResistivity() > 0 ? coil : null;
         }
 
         @Override

@@ -52,18 +52,6 @@ public abstract class CalcTabFragment<T> extends Fragment implements RecipeAcces
         return NumericUtil.getDoubleFromStringOrZero(((TextView) view.findViewById(id)).getText().toString());
     }
 
-    /**
-     * True when every field holds a number greater than zero.
-     */
-    protected boolean allValid(int... ids) {
-        for (int id : ids) {
-            if (get(id) <= 0) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     protected void set(int id, double value) {
         ((TextView) view.findViewById(id)).setText(format(value));
     }
