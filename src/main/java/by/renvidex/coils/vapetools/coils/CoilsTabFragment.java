@@ -94,8 +94,6 @@ public class CoilsTabFragment extends CalcSaveTabsFragment<Coil> {
             set(R.id.wraps, coil.getWraps());
             set(R.id.resistivity, coil.getResistivity());
             bar.setVoltage(coil.getVoltage());
-            // setVoltage truncates, so 4.35 V would come back as 4.30 V: the progress is rounded here.
-            bar.setProgress((int) Math.round((coil.getVoltage() - bar.getMinVoltage()) * 20));
             update();
         }
 

@@ -313,7 +313,7 @@ public class VoltageSeekBar extends AppCompatSeekBar {
         // The new max is set before progress, because ProgressBar clamps progress to the current
         // max.
         this.setMax((int)(20*(maxV - this.getMinVoltage())));
-        this.setProgress((int)(20*(value - this.getMinVoltage())));
+        this.setProgress((int) Math.round(20*(value - this.getMinVoltage())));
     }
 
     public void minVoltageMinus() {
