@@ -1,5 +1,6 @@
 package by.renvidex.coils.vapetools.cloud;
 
+import static by.renvidex.coils.vapetools.TestUtil.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,14 +11,13 @@ import by.renvidex.coils.vapetools.entity.Liquid;
 import by.renvidex.coils.vapetools.service.CoilService;
 import by.renvidex.coils.vapetools.service.LiquidService;
 
-import com.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
@@ -30,65 +30,52 @@ public class SyncTest {
         return coil;
     }
 
-    private static FirstActivity signIn(ActivityController<FirstActivity> controller, String token) {
-        FirstActivity activity = controller.get();
-        CloudSign.getInstance(activity).signIn(activity, null);
-        TestUtil.answerSignIn(activity, "Ann", token);
-        return activity;
+    private static String name(Object items, String uuid) {
+        for (JsonElement item : new Gson().toJsonTree(items).getAsJsonArray()) {
+            if (uuid.equals(item.getAsJsonObject().get("uuid").getAsString())) {
+                return item.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return null;
     }
 
-    private static String name(List<JsonObject> items, String uuid) {
-        return items.stream().filter(i -> i.get("uuid").getAsString().equals(uuid))
-                .map(i -> i.get("name").getAsString()).findFirst().orElse(null);
-    }
-
-    private static String name(CoilService service, String uuid) {
-        return service.findAll().stream().filter(c -> c.getUuid().equals(uuid))
-                .map(Coil::getName).findFirst().orElse(null);
-    }
-
+    /**
+     * Of a coil on both sides (a, b), the newer version wins on each side.
+     */
     @Test
-    public void savedCoilsGoUpServerCoilsComeDownLiquidsOnlyWhenSwitchedOn() throws Exception {
+    public void syncsCoilsBothWaysNewerWinsSkipsLiquidsAndRetries() throws Exception {
         ActivityController<FirstActivity> controller = TestUtil.launch();
-        FirstActivity activity = signIn(controller, "t1");
-        CloudSettings.saveSettings(activity, true, false, true, true);
+        FirstActivity activity = controller.get();
         CoilService coils = new CoilService(activity);
+        long now = System.currentTimeMillis();
+        coils.saveFromCloud(coil("a", "old local", now - 100000));
+        coils.saveFromCloud(coil("b", "new local", now));
+        SERVER.putItem("t1", "coil", coil("a", "new server", now));
+        SERVER.putItem("t1", "coil", coil("b", "old server", now - 100000));
+        SERVER.putItem("t1", "coil", coil("s", "other device", now));
+        CloudSettings.saveSettings(activity, true, false, true, true);
+        CloudSign.getInstance(activity).signIn(activity, null);
+        TestUtil.answerSignIn(activity, "Ann", "t1");
         Coil mine = coil(null, "mine", 0);
         coils.save(mine);
-        Liquid liquid = new Liquid();
-        new LiquidService(activity).save(liquid);
-        TestUtil.SERVER.putItem("t1", "coil", coil("s1", "other device", System.currentTimeMillis()));
-        TestUtil.waitFor(() -> "mine".equals(name(TestUtil.SERVER.items("t1", "coil"), mine.getUuid()))
-                && "other device".equals(name(coils, "s1")));
-        assertTrue(TestUtil.SERVER.items("t1", "liquid").isEmpty());
+        new LiquidService(activity).save(new Liquid());
+        TestUtil.waitFor(() -> "mine".equals(name(SERVER.items("t1", "coil"), mine.getUuid()))
+                && "other device".equals(name(coils.findAll(), "s")) && "new server".equals(name(coils.findAll(), "a"))
+                && "new local".equals(name(SERVER.items("t1", "coil"), "b")));
+        assertEquals("new server", name(SERVER.items("t1", "coil"), "a"));
+        assertEquals("new local", name(coils.findAll(), "b"));
+        assertTrue(SERVER.items("t1", "liquid").isEmpty());
 
-        TestUtil.SERVER.stop();
         Coil offline = coil(null, "offline", 0);
+        SERVER.stop();
         try {
             coils.save(offline);
             Thread.sleep(6000);
         } finally {
-            TestUtil.SERVER.start();
+            SERVER.start();
         }
-        assertEquals("offline", name(coils, offline.getUuid()));
-        TestUtil.waitFor(() -> "offline".equals(name(TestUtil.SERVER.items("t1", "coil"), offline.getUuid())));
-        controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void newerVersionWinsOnBothSides() {
-        ActivityController<FirstActivity> controller = TestUtil.launch();
-        CoilService coils = new CoilService(controller.get());
-        long now = System.currentTimeMillis();
-        coils.saveFromCloud(coil("a", "old local", now - 100000));
-        coils.saveFromCloud(coil("b", "new local", now));
-        TestUtil.SERVER.putItem("t2", "coil", coil("a", "new server", now));
-        TestUtil.SERVER.putItem("t2", "coil", coil("b", "old server", now - 100000));
-        signIn(controller, "t2");
-        TestUtil.waitFor(() -> "new server".equals(name(coils, "a"))
-                && "new local".equals(name(TestUtil.SERVER.items("t2", "coil"), "b")));
-        assertEquals("new server", name(TestUtil.SERVER.items("t2", "coil"), "a"));
-        assertEquals("new local", name(coils, "b"));
+        assertEquals("offline", name(coils.findAll(), offline.getUuid()));
+        TestUtil.waitFor(() -> "offline".equals(name(SERVER.items("t1", "coil"), offline.getUuid())));
         controller.pause().stop().destroy();
     }
 }

@@ -112,7 +112,7 @@ public abstract class CloudResourceFragment extends Fragment implements AbsListV
         // When the last row is visible, no load is running and rows remain unloaded, the next page
         // is fetched. setLoading(true) comes first so further scroll events do not send duplicate
         // requests.
-        if (firstVisibleItem + visibleItemCount == totalItemCount && !isLoading) {
+        if (this.firstVisibleItem + visibleItemCount == totalItemCount && !isLoading) {
             if (totalItemCount < adapter.getIds().size()) {
                 setLoading(true);
                 listProgress.setVisibility(View.VISIBLE);
