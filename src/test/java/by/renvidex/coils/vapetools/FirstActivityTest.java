@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.Gravity;
 import android.widget.ListView;
 
@@ -26,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstActivityTest {
@@ -63,6 +66,12 @@ public class FirstActivityTest {
 
         drawer.closeDrawer(Gravity.LEFT, false);
         activity.onBackPressed();
+        // the drawer slides on draw passes, which nothing runs here
+        Canvas canvas = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            activity.getWindow().getDecorView().draw(canvas);
+        }
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
