@@ -15,11 +15,9 @@ import java.net.URL;
  */
 public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
-    private final Context context;
     private final ImageView imageView;
 
     public DownloadImageTask(Context context, ImageView imageView) {
-        this.context = context;
         this.imageView = imageView;
     }
 

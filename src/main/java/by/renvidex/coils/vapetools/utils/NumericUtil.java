@@ -1,5 +1,8 @@
 package by.renvidex.coils.vapetools.utils;
 
+/**
+ * Reads numbers from the texts of input fields.
+ */
 public class NumericUtil {
 
     /**

@@ -26,7 +26,7 @@ public class GoogleSignIn {
             return new Task<>(null, new ApiException("sign-in cancelled"));
         }
         GoogleSignInAccount account = new GoogleSignInAccount(data.getStringExtra(KEYS[0]),
-                data.getStringExtra(KEYS[1]), data.getStringExtra(KEYS[2]), data.getStringExtra(KEYS[3]));
+                data.getStringExtra(KEYS[2]), data.getStringExtra(KEYS[3]));
         SharedPreferences.Editor editor = GoogleSignInClient.store().edit();
         for (String key : KEYS) {
             editor.putString(key, data.getStringExtra(key));

@@ -5,23 +5,17 @@ import android.net.Uri;
 
 public class GoogleSignInAccount {
     private final String displayName;
-    private final String email;
     private final String idToken;
     private final String photoUrl;
 
-    GoogleSignInAccount(String displayName, String email, String idToken, String photoUrl) {
+    GoogleSignInAccount(String displayName, String idToken, String photoUrl) {
         this.displayName = displayName;
-        this.email = email;
         this.idToken = idToken;
         this.photoUrl = photoUrl;
     }
 
     public String getDisplayName() {
         return displayName;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public String getIdToken() {

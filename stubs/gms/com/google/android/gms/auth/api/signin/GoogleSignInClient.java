@@ -21,8 +21,8 @@ public class GoogleSignInClient {
             return new Task<>(null, new ApiException("sign-in required"));
         }
         String[] keys = GoogleSignIn.KEYS;
-        return new Task<>(new GoogleSignInAccount(store.getString(keys[0], null), store.getString(keys[1], null),
-                store.getString(keys[2], null), store.getString(keys[3], null)), null);
+        return new Task<>(new GoogleSignInAccount(store.getString(keys[0], null), store.getString(keys[2], null),
+                store.getString(keys[3], null)), null);
     }
 
     public Task<Void> signOut() {
