@@ -17,11 +17,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
  * Starts the app as Android would, in Robolectric, against the server stand-in on a loopback port
- * (TestUtil starts it and points the app at it). With -Drow=N it then picks drawer row N. It prints
+ * (TestUtil starts it and points the app at it), with one photo on it. With -Drow=N it then picks drawer row N. It prints
  * the texts on screen and saves the window as target/screen.png. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,8 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
+        // a photo on the server, for the cloud row's list
+        TestUtil.SERVER.addPhoto("Example photo", Files.readAllBytes(Paths.get("src/main/res/mipmap-mdpi/ic_launcher.png")));
         ActivityController<FirstActivity> controller = TestUtil.launch();
         FirstActivity activity = controller.get();
         String row = System.getProperty("row");
@@ -40,11 +44,14 @@ public class StartExample {
             // time for the tool's own loads (the cloud lists ask the server)
             Thread.sleep(1000);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // animations (the drawer's slide) move on draw passes
         View decor = activity.getWindow().getDecorView();
-        print(decor, "");
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            decor.draw(new Canvas(bitmap));
+        }
+        print(decor, "");
         File png = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
