@@ -17,6 +17,7 @@ import by.renvidex.coils.vapetools.common.CalcSaveTabsFragment;
 import by.renvidex.coils.vapetools.common.CalcTabFragment;
 import by.renvidex.coils.vapetools.common.SaveItemRender;
 import by.renvidex.coils.vapetools.entity.Coil;
+import by.renvidex.coils.vapetools.recipes.RecipeAccess;
 import by.renvidex.coils.vapetools.service.BaseItemService;
 import by.renvidex.coils.vapetools.service.CoilService;
 
@@ -56,7 +57,7 @@ public class CoilsTabFragment extends CalcSaveTabsFragment<Coil> {
      * Wire and coil inputs, the voltage on the bar; shows resistance, power and current on the
      * bar's colour at that voltage.
      */
-    public static class CoilCalc extends CalcTabFragment<Coil> implements SeekBar.OnSeekBarChangeListener {
+    public static class CoilCalc extends CalcTabFragment implements RecipeAccess<Coil>, SeekBar.OnSeekBarChangeListener {
 
         private VoltageSeekBar bar;
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import by.renvidex.coils.vapetools.R;
-import by.renvidex.coils.vapetools.recipes.RecipeAccess;
 import by.renvidex.coils.vapetools.utils.NumericUtil;
 
 import java.text.DecimalFormat;
@@ -19,10 +18,10 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
- * A calculation tab: its layout's fields, read as numbers, recomputed into its result text on
- * every edit.
+ * A calculation screen or tab: its layout's fields, read as numbers, recomputed into its results
+ * on every edit.
  */
-public abstract class CalcTabFragment<T> extends Fragment implements RecipeAccess<T>, TextWatcher {
+public abstract class CalcTabFragment extends Fragment implements TextWatcher {
 
     private static final DecimalFormat FORMAT = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 

@@ -9,6 +9,7 @@ import by.renvidex.coils.vapetools.common.CalcSaveTabsFragment;
 import by.renvidex.coils.vapetools.common.CalcTabFragment;
 import by.renvidex.coils.vapetools.common.SaveItemRender;
 import by.renvidex.coils.vapetools.entity.Liquid;
+import by.renvidex.coils.vapetools.recipes.RecipeAccess;
 import by.renvidex.coils.vapetools.service.BaseItemService;
 import by.renvidex.coils.vapetools.service.LiquidService;
 
@@ -61,7 +62,7 @@ public class LiquidTabFragment extends CalcSaveTabsFragment<Liquid> {
     /**
      * Volume, strengths and flavour in; the parts to mix, or an error, out.
      */
-    public static class LiquidCalc extends CalcTabFragment<Liquid> {
+    public static class LiquidCalc extends CalcTabFragment implements RecipeAccess<Liquid> {
 
         public LiquidCalc() {
             super(R.layout.fragment_liquid_calc, R.id.volume, R.id.base_strength, R.id.target_strength, R.id.flavor);

@@ -9,6 +9,7 @@ import by.renvidex.coils.vapetools.common.CalcSaveTabsFragment;
 import by.renvidex.coils.vapetools.common.CalcTabFragment;
 import by.renvidex.coils.vapetools.common.SaveItemRender;
 import by.renvidex.coils.vapetools.entity.Mix;
+import by.renvidex.coils.vapetools.recipes.RecipeAccess;
 import by.renvidex.coils.vapetools.service.BaseItemService;
 import by.renvidex.coils.vapetools.service.MixService;
 
@@ -46,7 +47,7 @@ public class MixerTabFragment extends CalcSaveTabsFragment<Mix> {
     /**
      * Two volumes and strengths in; the total volume and the mix's strength out.
      */
-    public static class MixCalc extends CalcTabFragment<Mix> {
+    public static class MixCalc extends CalcTabFragment implements RecipeAccess<Mix> {
 
         public MixCalc() {
             super(R.layout.fragment_mix_calc, R.id.volume1, R.id.strength1, R.id.volume2, R.id.strength2);

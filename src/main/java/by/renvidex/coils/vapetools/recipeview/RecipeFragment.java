@@ -9,6 +9,7 @@ import by.renvidex.coils.vapetools.common.CalcSaveTabsFragment;
 import by.renvidex.coils.vapetools.common.CalcTabFragment;
 import by.renvidex.coils.vapetools.common.SaveItemRender;
 import by.renvidex.coils.vapetools.entity.Recipe;
+import by.renvidex.coils.vapetools.recipes.RecipeAccess;
 import by.renvidex.coils.vapetools.service.BaseItemService;
 import by.renvidex.coils.vapetools.service.RecipeService;
 
@@ -45,7 +46,7 @@ public class RecipeFragment extends CalcSaveTabsFragment<Recipe> {
     /**
      * The ingredients text.
      */
-    public static class RecipeEdit extends CalcTabFragment<Recipe> {
+    public static class RecipeEdit extends CalcTabFragment implements RecipeAccess<Recipe> {
 
         public RecipeEdit() {
             super(R.layout.fragment_recipe_edit);
