@@ -136,7 +136,7 @@ public class CloudListTest {
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
         ListView list = list(cloud, CloudPhotoFragment.class);
         // Row 0 as drawn: the list keeps its selected row in view when the data changes.
-        waitFor(() -> list.getCount() > 0 && "My build".equals(text(list.getAdapter().getView(0, null, list), R.id.photoText)));
+        waitFor(() -> list.getAdapter().getCount() > 0 && "My build".equals(text(list.getAdapter().getView(0, null, list), R.id.photoText)));
         controller.pause().stop().destroy();
     }
 }
