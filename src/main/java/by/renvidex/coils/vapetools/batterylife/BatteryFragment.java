@@ -81,11 +81,10 @@ public class BatteryFragment extends Fragment implements AdapterView.OnItemSelec
 
     private void load() {
         BatteryParam bp = null;
-        try {
-            // A missing file on first run, an unreadable stream or a failed cast all land in the
-            // catch and fall back to defaults.
-            FileInputStream fis = getActivity().openFileInput("battery_params.bin");
-            ObjectInputStream is = new ObjectInputStream(fis);
+        // A missing file on first run, an unreadable stream or a failed cast all land in the
+        // catch and fall back to defaults; both streams are closed either way.
+        try (FileInputStream fis = getActivity().openFileInput("battery_params.bin");
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             bp = ((BatteryParam) is.readObject());
 
             // A null object leaves the layout's own texts in place.

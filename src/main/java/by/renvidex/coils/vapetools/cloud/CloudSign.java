@@ -56,18 +56,20 @@ public class CloudSign implements GoogleApiClient.OnConnectionFailedListener {
 				.requestEmail()
 				.build();
 
-		googleSignInClient = GoogleSignIn.getClient(activity, gso);
+		googleSignInClient = GoogleSignIn.getClient(activity.getApplicationContext(), gso);
 
 
-		// enableAutoManage ties the API client's connection to the given activity's lifecycle.
-		mApiClient = new GoogleApiClient.Builder(activity)
-				.enableAutoManage(activity, this)
+		// The process-wide clients hold the application context, not the first activity, which a
+		// rotation destroys; the API client only serves the sign-in intent.
+		mApiClient = new GoogleApiClient.Builder(activity.getApplicationContext())
+				.addOnConnectionFailedListener(this)
 				.addApi(Auth.GOOGLE_SIGN_IN_API, gso)
 				.build();
 	}
 
 	/**
-	 * The first caller's activity builds both clients. Later calls ignore their argument.
+	 * The first caller's activity builds both clients from its application context. Later calls
+	 * ignore their argument.
 	 */
 	public static CloudSign getInstance(FragmentActivity activity){
 		if (instance == null){

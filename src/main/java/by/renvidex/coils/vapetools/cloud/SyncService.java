@@ -37,7 +37,7 @@ public class SyncService extends Thread {
     private static SyncService instance;
 
     private FragmentActivity activity;
-    private boolean isRun;
+    private volatile boolean isRun;
 
     public static boolean needSync = true;
 

@@ -7,7 +7,7 @@ public class Urls {
     /**
      * The system property sync.server.url, when set, points the app at another server.
      */
-    public static final String SERVER_URL = System.getProperty("sync.server.url", "https://sync.example/");
+    public static final String SERVER_URL = System.getProperty("sync.server.url", "https://sync.example");
 
     public static final String RECIPE_COMMENT_LIST = "/rest/recipe/commentlist";
 

@@ -71,7 +71,7 @@ public abstract class DialogField<T>  implements TextWatcher {
         popupWindow.setOnDismissListener(() -> {
             // Undoes the dimming applied when the popup opened.
             parentFragment.getView().setAlpha(1.0f);
-            hideShowKeyboard();
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
         });
 
         // Dims the parent view to 65% opacity while the popup is shown; the parent fragment must
@@ -80,8 +80,8 @@ public abstract class DialogField<T>  implements TextWatcher {
 
         try {
             popupWindow.showAtLocation(parentFragment.getView(), Gravity.CENTER, 0, (int) -45);
-            // toggleSoftInput shows the keyboard here, and the same call on dismiss hides it
-            // again.
+            // toggleSoftInput shows the keyboard here; dismissing hides it, even if the user has
+            // already closed it.
             hideShowKeyboard();
             editText.requestFocus();
         } catch (Exception e) {

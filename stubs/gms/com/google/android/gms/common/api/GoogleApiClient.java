@@ -6,8 +6,6 @@ package com.google.android.gms.common.api;
 
 import android.content.Context;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.android.gms.common.ConnectionResult;
 
 public class GoogleApiClient {
@@ -19,7 +17,7 @@ public class GoogleApiClient {
         public Builder(Context context) {
         }
 
-        public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             return this;
         }
 

@@ -35,7 +35,6 @@ public abstract class CloudResourceFragment extends Fragment implements AbsListV
     private ResourceLoader loader;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         view = inflater.inflate(UR.layout.fragment_cloud_resource, container, false);
         list = (ListView) view.findViewById(UR.id.resourceList);
         progress = view.findViewById(UR.id.idProgressContainer);
@@ -86,6 +85,7 @@ public abstract class CloudResourceFragment extends Fragment implements AbsListV
         connectionErrorContainer.setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);
         hideList();
+        setLoading(true);
         loader.loadIds();
     }
 

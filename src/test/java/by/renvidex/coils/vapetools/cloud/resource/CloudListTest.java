@@ -74,7 +74,10 @@ public class CloudListTest {
         } finally {
             SERVER.start();
         }
-        pull(activity.findViewById(R.id.swipeRefresh));
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefresh);
+        pull(swipe);
+        // No second pull while the reload runs.
+        assertFalse(swipe.isEnabled());
         waitFor(() -> list.getCount() == 10);
         list.setSelection(9);
         waitFor(() -> list.getCount() == 20);
