@@ -11,7 +11,6 @@ import android.util.DisplayMetrics;
 
 import androidx.core.os.ConfigurationCompat;
 
-import by.renvidex.coils.UR;
 
 import java.util.Locale;
 
@@ -79,10 +78,10 @@ public class Setting {
 
         // Any other stored value leaves the activity's current theme unchanged.
         if (BLACK.equals(currentTheme)) {
-            activity.setTheme(UR.style.DarkAppTheme);
+            activity.setTheme(R.style.DarkAppTheme);
         }
         if (YELLOW.equals(currentTheme)) {
-            activity.setTheme(UR.style.LightAppTheme);
+            activity.setTheme(R.style.LightAppTheme);
         }
     }
 

@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import by.renvidex.coils.UR;
 import by.renvidex.coils.vapetools.R;
 import by.renvidex.coils.vapetools.utils.NumericUtil;
 
@@ -46,7 +45,7 @@ public class BatteryFragment extends Fragment implements AdapterView.OnItemSelec
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(UR.layout.fragment_battery, container, false);
+        View view = inflater.inflate(R.layout.fragment_battery, container, false);
         viewHolder = new BatteryViewHolder(view);
 
         init();

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.R;
 
 /**
  * Looks up the battery screen's views once from the inflated layout and keeps them for the
@@ -38,22 +38,22 @@ public class BatteryViewHolder {
     public BatteryViewHolder(View view) {
         this.view = view;
 
-        typeMod = (Spinner) view.findViewById(UR.id.typeMod);
-        voltageContainer = view.findViewById(UR.id.voltage_container);
-        powerContainer = view.findViewById(UR.id.power_container);
-        resistenceContainer = view.findViewById(UR.id.resistence_container);
-        resultContainer = view.findViewById(UR.id.resultContainer);
+        typeMod = (Spinner) view.findViewById(R.id.typeMod);
+        voltageContainer = view.findViewById(R.id.voltage_container);
+        powerContainer = view.findViewById(R.id.power_container);
+        resistenceContainer = view.findViewById(R.id.resistence_container);
+        resultContainer = view.findViewById(R.id.resultContainer);
 
-        error = (TextView) view.findViewById(UR.id.error);
-        warning = (TextView) view.findViewById(UR.id.warning);
-        timeOfPuff = (EditText) view.findViewById(UR.id.timeofpuff);
-        batteryCapacity = (EditText) view.findViewById(UR.id.battery_capacity);
-        batteryWattage = (TextView) view.findViewById(UR.id.battery_wattage);
-        resistance = (EditText) view.findViewById(UR.id.resistence);
-        voltage = (EditText) view.findViewById(UR.id.voltage);
-        power = (EditText) view.findViewById(UR.id.power);
-        timeResult = (TextView) view.findViewById(UR.id.timeResult);
-        puffsResult = (TextView) view.findViewById(UR.id.puffsResult);
+        error = (TextView) view.findViewById(R.id.error);
+        warning = (TextView) view.findViewById(R.id.warning);
+        timeOfPuff = (EditText) view.findViewById(R.id.timeofpuff);
+        batteryCapacity = (EditText) view.findViewById(R.id.battery_capacity);
+        batteryWattage = (TextView) view.findViewById(R.id.battery_wattage);
+        resistance = (EditText) view.findViewById(R.id.resistence);
+        voltage = (EditText) view.findViewById(R.id.voltage);
+        power = (EditText) view.findViewById(R.id.power);
+        timeResult = (TextView) view.findViewById(R.id.timeResult);
+        puffsResult = (TextView) view.findViewById(R.id.puffsResult);
     }
 
     public Spinner getTypeMod() {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.R;
 import by.renvidex.coils.vapetools.entity.BaseEntity;
 import by.renvidex.coils.vapetools.recipes.RecipeAccess;
 import by.renvidex.coils.vapetools.recipes.SavedListFragment;
@@ -39,12 +39,12 @@ import com.google.android.material.tabs.TabLayout;
         super.onCreate( savedInstanceState);
         this.inflater = inflater;
         thisFragment = this;
-        view = inflater.inflate(UR.layout.fragment_calc_save_tabs, container, false);
-        saveBtn = view.findViewById(UR.id.saveBtn);
+        view = inflater.inflate(R.layout.fragment_calc_save_tabs, container, false);
+        saveBtn = view.findViewById(R.id.saveBtn);
         saveBtn.setOnClickListener(this);
-        viewPager = view.findViewById(UR.id.viewpager);
+        viewPager = view.findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        tabLayout = view.findViewById(UR.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(this);
         // onPageSelected is not fired for the initial page, so the button state for tab 0 is set
@@ -64,8 +64,8 @@ import com.google.android.material.tabs.TabLayout;
         savedFragment.setNoSavedText(getInfoStrs()[2]);
         savedFragment.setSaveItemRender(this.getItemRender());
         savedFragment.setItemService(this.getItemService());
-        adapter.addFragment(getCalcFragment(), getContext().getResources().getString(UR.string.calculation_title));
-        adapter.addFragment(savedFragment, getContext().getResources().getString(UR.string.saved_title));
+        adapter.addFragment(getCalcFragment(), getContext().getResources().getString(R.string.calculation_title));
+        adapter.addFragment(savedFragment, getContext().getResources().getString(R.string.saved_title));
         // Editing a saved entry opens the name dialog with that entry, which takes the rename path
         // below.
         savedFragment.setEditListener(this::showNameWindow);
@@ -90,7 +90,7 @@ import com.google.android.material.tabs.TabLayout;
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == UR.id.saveBtn) {
+        if (view.getId() == R.id.saveBtn) {
             showNameWindow(null);
         }
     }
@@ -132,13 +132,13 @@ import com.google.android.material.tabs.TabLayout;
                 param.setName(name);
                 this.getItemService().save(param);
                 ((SavedListFragment)adapter.getListFragment()).datasetChanged();
-                Toast.makeText(getContext(), UR.string.saved, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.saved, Toast.LENGTH_SHORT).show();
             }
             else{
                 currentValue.setName(name);
                 this.getItemService().update(currentValue);
                 ((SavedListFragment)adapter.getListFragment()).datasetChanged();
-                Toast.makeText(getContext(), UR.string.saved, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.saved, Toast.LENGTH_SHORT).show();
             }
         });
     }

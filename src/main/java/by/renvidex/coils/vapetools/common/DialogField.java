@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.R;
 import by.renvidex.coils.vapetools.ResourceUtils;
 
 /**
@@ -48,13 +48,13 @@ public abstract class DialogField<T>  implements TextWatcher {
     }
 
     private void openDialog() {
-        View popupView = inflater.inflate(UR.layout.popup_field, null, false);
+        View popupView = inflater.inflate(R.layout.popup_field, null, false);
 
         PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        okBtn = popupView.findViewById(UR.id.ok_btn);
-        cancelBtn = popupView.findViewById(UR.id.cancel_btn);
-        editText = popupView.findViewById(UR.id.field);
+        okBtn = popupView.findViewById(R.id.ok_btn);
+        cancelBtn = popupView.findViewById(R.id.cancel_btn);
+        editText = popupView.findViewById(R.id.field);
 
         editText.addTextChangedListener(this);
 
@@ -105,7 +105,7 @@ public abstract class DialogField<T>  implements TextWatcher {
 
         // OK is enabled, with the matching themed background, only while the field has text.
         boolean enabled = s.length() > 0;
-        int src = ResourceUtils.getResourceFromTheme(context, enabled ? UR.attr.bg_button : UR.attr.bg_button_disabled);
+        int src = ResourceUtils.getResourceFromTheme(context, enabled ? R.attr.bg_button : R.attr.bg_button_disabled);
         okBtn.setEnabled(enabled);
         okBtn.setBackgroundResource(src);
     }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import by.renvidex.coils.UR;
 import by.renvidex.coils.vapetools.ResourceUtils;
 import by.renvidex.coils.vapetools.cloud.CloudSign;
 import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourceResponse;
@@ -81,10 +80,10 @@ public abstract class CloudResourceAdapter<T, R extends GetResourceResponse<Reso
 
     public void setLike(ImageView likeIcon, TextView likeCount, int value, boolean isLike) {
         if (isLike) {
-            int rId = ResourceUtils.getResourceFromTheme(context, UR.attr.outline_favorite_white_24);
+            int rId = ResourceUtils.getResourceFromTheme(context, by.renvidex.coils.vapetools.R.attr.outline_favorite_white_24);
             likeIcon.setImageResource(rId);
         } else {
-            int rId = ResourceUtils.getResourceFromTheme(context, UR.attr.outline_favorite_border_white_24);
+            int rId = ResourceUtils.getResourceFromTheme(context, by.renvidex.coils.vapetools.R.attr.outline_favorite_border_white_24);
             likeIcon.setImageResource(rId);
         }
         likeCount.setText(String.valueOf(value));

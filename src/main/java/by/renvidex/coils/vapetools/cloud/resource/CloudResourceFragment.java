@@ -11,7 +11,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import by.renvidex.coils.UR;
+import by.renvidex.coils.vapetools.R;
 import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourceRequest;
 import by.renvidex.coils.vapetools.cloud.dto.resource.GetResourceResponse;
 import by.renvidex.coils.vapetools.cloud.dto.resource.ResourceIdsResponse;
@@ -35,13 +35,13 @@ public abstract class CloudResourceFragment extends Fragment implements AbsListV
     private ResourceLoader loader;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(UR.layout.fragment_cloud_resource, container, false);
-        list = (ListView) view.findViewById(UR.id.resourceList);
-        progress = view.findViewById(UR.id.idProgressContainer);
-        listContainer = view.findViewById(UR.id.listContainer);
-        listProgress = view.findViewById(UR.id.listProgress);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(UR.id.swipeRefresh);
-        connectionErrorContainer = view.findViewById(UR.id.connectionErrorContainer);
+        view = inflater.inflate(R.layout.fragment_cloud_resource, container, false);
+        list = (ListView) view.findViewById(R.id.resourceList);
+        progress = view.findViewById(R.id.idProgressContainer);
+        listContainer = view.findViewById(R.id.listContainer);
+        listProgress = view.findViewById(R.id.listProgress);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        connectionErrorContainer = view.findViewById(R.id.connectionErrorContainer);
 
         adapter = getAdapter();
         loader = getLoader();

@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import by.renvidex.coils.UR;
 import by.renvidex.coils.vapetools.R;
 import by.renvidex.coils.vapetools.coils.calc.Calculator;
 import by.renvidex.coils.vapetools.entity.Coil;
