@@ -89,8 +89,8 @@ public class FirstActivity extends AppCompatActivity
 
         mNavigationDrawerFragment.setUp(
                 R.id.navigation_drawer,
-                (DrawerLayout) findViewById(R.id.drawer_layout));
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+                findViewById(R.id.drawer_layout));
+        drawerLayout = findViewById(R.id.drawer_layout);
         // The drawer starts open so a tool is picked before any content fragment exists.
         drawerLayout.openDrawer(Gravity.LEFT);
         new RecipesUtil(this).binToJson();
@@ -203,8 +203,7 @@ public class FirstActivity extends AppCompatActivity
         switch (requestCode) {
 
             // Google sign-in result
-            case 2:
-                // Case 2 must match the request code used to launch the sign-in intent.
+            case CloudSign.RC_SIGN_IN:
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 CloudSign.getInstance(this).handleSignInResult(task);
                 break;

@@ -61,7 +61,7 @@ public class NavigationAdapter extends BaseAdapter {
             // still supplies the layout params.
             view = lInflater.inflate(R.layout.navigation_element, parent, false);
         }
-        TextView textView = (TextView) view.findViewById(R.id.textElement);
+        TextView textView = view.findViewById(R.id.textElement);
         textView.setText(strings[position]);
 
         ImageView image = view.findViewById(R.id.icon);

@@ -98,9 +98,9 @@ public class Setting {
         return ref.getString(LANG_ATTR, getDefaultLang(ctx));
     }
 
-    public static void applyLang(Activity acticity) {
-        String currentLang = getLang(acticity);
-        Resources resources = acticity.getResources();
+    public static void applyLang(Activity activity) {
+        String currentLang = getLang(activity);
+        Resources resources = activity.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         Configuration config = resources.getConfiguration();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -114,7 +114,6 @@ public class Setting {
     }
 
     private static String getDefaultLang(Context ctx) {
-        Resources res = ctx.getResources();
         // Reads the system configuration rather than the app's, so the locale override set by
         // applyLang does not feed back into the default.
         Configuration conf = Resources.getSystem().getConfiguration();

@@ -38,22 +38,22 @@ public class BatteryViewHolder {
     public BatteryViewHolder(View view) {
         this.view = view;
 
-        typeMod = (Spinner) view.findViewById(R.id.typeMod);
+        typeMod = view.findViewById(R.id.typeMod);
         voltageContainer = view.findViewById(R.id.voltage_container);
         powerContainer = view.findViewById(R.id.power_container);
         resistenceContainer = view.findViewById(R.id.resistence_container);
         resultContainer = view.findViewById(R.id.resultContainer);
 
-        error = (TextView) view.findViewById(R.id.error);
-        warning = (TextView) view.findViewById(R.id.warning);
-        timeOfPuff = (EditText) view.findViewById(R.id.timeofpuff);
-        batteryCapacity = (EditText) view.findViewById(R.id.battery_capacity);
-        batteryWattage = (TextView) view.findViewById(R.id.battery_wattage);
-        resistance = (EditText) view.findViewById(R.id.resistence);
-        voltage = (EditText) view.findViewById(R.id.voltage);
-        power = (EditText) view.findViewById(R.id.power);
-        timeResult = (TextView) view.findViewById(R.id.timeResult);
-        puffsResult = (TextView) view.findViewById(R.id.puffsResult);
+        error = view.findViewById(R.id.error);
+        warning = view.findViewById(R.id.warning);
+        timeOfPuff = view.findViewById(R.id.timeofpuff);
+        batteryCapacity = view.findViewById(R.id.battery_capacity);
+        batteryWattage = view.findViewById(R.id.battery_wattage);
+        resistance = view.findViewById(R.id.resistence);
+        voltage = view.findViewById(R.id.voltage);
+        power = view.findViewById(R.id.power);
+        timeResult = view.findViewById(R.id.timeResult);
+        puffsResult = view.findViewById(R.id.puffsResult);
     }
 
     public Spinner getTypeMod() {

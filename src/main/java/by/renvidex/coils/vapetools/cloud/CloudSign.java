@@ -156,8 +156,7 @@ public class CloudSign implements GoogleApiClient.OnConnectionFailedListener {
 
 		try {
 			// Google Sign In was successful
-			GoogleSignInAccount account = task.getResult(ApiException.class);
-			this.account = account;
+			account = task.getResult(ApiException.class);
 
 			Log.d("sign", "handleSignInResult " + (account.getIdToken() != null));
 			callOnSignIn();

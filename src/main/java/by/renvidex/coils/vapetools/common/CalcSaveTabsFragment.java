@@ -31,14 +31,12 @@ import com.google.android.material.tabs.TabLayout;
     private LayoutInflater inflater;
     private SavedListFragment  savedFragment;
     private View view;
-    private CalcSaveTabsFragment thisFragment;
     private FloatingActionButton saveBtn;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate( savedInstanceState);
         this.inflater = inflater;
-        thisFragment = this;
         view = inflater.inflate(R.layout.fragment_calc_save_tabs, container, false);
         saveBtn = view.findViewById(R.id.saveBtn);
         saveBtn.setOnClickListener(this);
@@ -120,7 +118,7 @@ import com.google.android.material.tabs.TabLayout;
         else{
             initName = currentValue.getName();
         }
-        NameDialog dialog = new NameDialog(this.getInfoStrs()[0], thisFragment);
+        NameDialog dialog = new NameDialog(this.getInfoStrs()[0], this);
 
         dialog.show(initName, name -> {
             if (currentValue == null) {

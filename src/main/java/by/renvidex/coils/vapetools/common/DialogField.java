@@ -79,7 +79,7 @@ public abstract class DialogField<T>  implements TextWatcher {
         parentFragment.getView().setAlpha((float) (1 - 0.35));
 
         try {
-            popupWindow.showAtLocation(parentFragment.getView(), Gravity.CENTER, 0, (int) -45);
+            popupWindow.showAtLocation(parentFragment.getView(), Gravity.CENTER, 0, -45);
             // toggleSoftInput shows the keyboard here; dismissing hides it, even if the user has
             // already closed it.
             hideShowKeyboard();

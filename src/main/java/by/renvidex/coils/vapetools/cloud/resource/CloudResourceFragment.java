@@ -36,11 +36,11 @@ public abstract class CloudResourceFragment extends Fragment implements AbsListV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_cloud_resource, container, false);
-        list = (ListView) view.findViewById(R.id.resourceList);
+        list = view.findViewById(R.id.resourceList);
         progress = view.findViewById(R.id.idProgressContainer);
         listContainer = view.findViewById(R.id.listContainer);
         listProgress = view.findViewById(R.id.listProgress);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
         connectionErrorContainer = view.findViewById(R.id.connectionErrorContainer);
 
         adapter = getAdapter();

@@ -113,7 +113,7 @@ public class VoltageSeekBar extends AppCompatSeekBar {
                 double maxVoltage = minVoltage + getMax() * 0.05;
                 // Pixels per progress unit. A voltage v maps to (v - minVoltage) / 0.05 * di +
                 // left padding. Example: min 3 V, v 4 V is 20 units from the left padding.
-                double di = ((double) w - PADDING_LEFT - PADDING_RIGHT) / (double) getMax();
+                double di = ((double) w - PADDING_LEFT - PADDING_RIGHT) / getMax();
 
                 RectDrawer drawer = new RectDrawer(canvas, w, h);
 
@@ -169,8 +169,6 @@ public class VoltageSeekBar extends AppCompatSeekBar {
 
         }
 
-        int sP = getPaddingLeft();
-
         float textSize = getHeight() / 4.8f;
 
         Paint p = new Paint();
@@ -180,7 +178,7 @@ public class VoltageSeekBar extends AppCompatSeekBar {
         for (int step = 0; step < STEPS; step++) {
             //draw major grid point
             { //draw major mark
-                int x = (int) ((double) step * SEPARATION) + sP;
+                int x = (int) (step * SEPARATION) + PADDING_LEFT;
                 canvas.drawLine(x, h / 4, x, 3 * h / 5, p);
                 final float horizontalOffset = w / 150;
 
@@ -194,7 +192,7 @@ public class VoltageSeekBar extends AppCompatSeekBar {
                 //draw minor grid points 10 per major "tick mark"
                 for(int minor_step = 0; minor_step < 10; minor_step++ ) {
                     //draw minor mark
-                    int x = (int) ((int) ((double) step * SEPARATION) + sP + (double) minor_step * SEPARATION / 10.0);
+                    int x = (int) ((int) (step * SEPARATION) + PADDING_LEFT + minor_step * SEPARATION / 10.0);
                     // Ten minor ticks per volt, each 0.1 V apart; none follow the last major tick,
                     // so they stay inside the track.
                     canvas.drawLine(x, h * 2 / 5, x, 3 * h / 5, p);
